@@ -342,14 +342,15 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 
 			public void mouseClicked(MouseEvent ao_Event) {
 				int li_ColumnToSort = mo_TblTradeRoutes.getTableHeader().columnAtPoint(ao_Event.getPoint());
-				// The header sort runs only on a double click over a real column. mb_Sortable
+				// The header sort runs only on a double click over a real column and sorts the
+				// model the table shows; the same column again reverses the order. mb_Sortable
 				// blocks a second sort while one is running, and the best-route button stays
-				// disabled meanwhile because the sort uses the current money and cargo.
+				// disabled meanwhile; it is enabled again only in one-stop mode.
 				if (mb_Sortable && (li_ColumnToSort != -1) && (ao_Event.getClickCount() == 2)) {
 					mb_Sortable = false;
 					mo_BtnSelectBestRoute.setEnabled(false);
-					mo_TableModel.sort(li_ColumnToSort, getAvailableMoney(), getAvailableCargo());
-					mo_BtnSelectBestRoute.setEnabled(true);
+					((ITradeRouteTableModel) mo_TblTradeRoutes.getModel()).sortTable(mo_TblTradeRoutes.convertColumnIndexToModel(li_ColumnToSort));
+					mo_BtnSelectBestRoute.setEnabled(mi_TradeRouteMode == NORMAL_ROUTES);
 					mb_Sortable = true;
 				}
 			}
@@ -1563,6 +1564,9 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 	}
 
 	private void mo_MniShipsActionPerformed(ActionEvent evt) {
+	}
+
+	final void mo_MnuPopupClicked(ActionEvent evt) {
 	}
 
 	/**
