@@ -737,7 +737,8 @@ public Vector createMultiStopTradeRoutes(String as_Start, String as_Destination,
                 lo_MultiStopTradeRoute.setNumberOfSystems(lv_Systems.size());
             
                 // With no profitable leg at all, a placeholder leg with commodity "none" and
-                // prices 0 is added, so the chain still names its start and destination.
+                // prices 0 is added, so the chain still names its start and destination. A chain
+                // that stops short of the destination base gets such a leg as its closing leg.
                 if(lo_MultiStopTradeRoute.getDestination() == null)
                 {
                     lo_TradeRoute = new TradeRoute(lo_StartBase.getName(), lo_DestinationBase.getName(), "none", 0, 0);
@@ -749,9 +750,10 @@ public Vector createMultiStopTradeRoutes(String as_Start, String as_Destination,
                 else if(!lo_MultiStopTradeRoute.getDestination().equalsIgnoreCase(lo_DestinationBase.getName()))
                 {
                     lo_TradeRoute = new TradeRoute(lo_MultiStopTradeRoute.getDestination(), lo_DestinationBase.getName(), "none", 0, 0);
-                    lo_TradeRoute.setNumberOfSystems(calcRoute(((ITradePoint)getTradePoint(lo_MultiStopTradeRoute.getDestination())).getParent(), lo_DestinationBase.getName()).size());
+                    lo_TradeRoute.setNumberOfSystems(calcRoute(((ITradePoint)getTradePoint(lo_MultiStopTradeRoute.getDestination())).getParent(), lo_DestinationBase.getParent()).size());
                     lo_TradeRoute.setStartFaction(((Base)getTradePoint(lo_MultiStopTradeRoute.getDestination())).getFaction());
                     lo_TradeRoute.setDestinationFaction(lo_DestinationBase.getFaction());
+                    lo_MultiStopTradeRoute.addTradeRoute(lo_TradeRoute);
                 }
             
                 // Only chains with a positive total profit for the given money and cargo are
