@@ -207,22 +207,23 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 				mo_SprCargo.setValue(((JTextField)(mo_SprCargo.getEditor())).getText());
 			}
 		});
+		lo_TextField.addKeyListener(new CargoEnterKeyListener(this));
 		// Replacing the editor with a plain JTextField is what makes the (JTextField) casts of
 		// getEditor() throughout this class valid.
 		this.mo_SprCargo.setEditor(lo_TextField);
-		// Clearing the selection and then reselecting the same row makes the selection listener
-		// fire, so tradeRouteSelected redraws the details with the new amount. Nothing is
-		// reselected when no row is selected.
+		// The multi-stop model gets every new amount first. Clearing the selection and then
+		// reselecting the same row makes the selection listener fire, so tradeRouteSelected
+		// redraws the details with the new amount. Nothing is reselected when no row is selected.
 		this.mo_SprCargo.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent ao_Event) {
+				mo_MultiStopTableModel
+						.setAvailableCargo(((PositiveSpinnerModel) mo_SprCargo
+								.getModel()).getValueAsInt());
 				int li_SelectedRow = mo_TblTradeRoutes.getSelectedRow();
 				if (li_SelectedRow != -1) {
 					mo_TblTradeRoutes.getSelectionModel().clearSelection();
 					mo_TblTradeRoutes.setRowSelectionInterval(li_SelectedRow,
 							li_SelectedRow);
-					mo_MultiStopTableModel
-							.setAvailableCargo(((PositiveSpinnerModel) mo_SprCargo
-									.getModel()).getValueAsInt());
 				}
 				((JTextField) (mo_SprCargo.getEditor())).setText((String) mo_SprCargo
 						.getValue());
@@ -252,8 +253,10 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 
 			public void focusLost(FocusEvent ao_Event) {
 				String ls_Value = ((JTextField)(mo_SprMoney.getEditor())).getText();
-				// Money values are written with a leading "$", both to the field and to the model.
-				// An empty field becomes "$0".
+				// Money values are written with a leading "$", both to the field and to the model,
+				// so the "$" already shown is dropped first. An empty field becomes "$0".
+				if (ls_Value.startsWith("$"))
+					ls_Value = ls_Value.substring(1);
 				if (ls_Value.length() == 0) {
 					((JTextField)(mo_SprMoney.getEditor())).setText("$0");
 					mo_SprMoney.setValue("$0");
@@ -264,17 +267,18 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 				}
 			}
 		});
+		lo_TextField.addKeyListener(new MoneyEnterKeyListener(this));
 		this.mo_SprMoney.setEditor(lo_TextField);
 		this.mo_SprMoney.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent ao_Event) {
+				mo_MultiStopTableModel
+						.setAvailableMoney(((PositiveSpinnerModel) mo_SprMoney
+								.getModel()).getValueAsInt());
 				int li_SelectedRow = mo_TblTradeRoutes.getSelectedRow();
 				if (li_SelectedRow != -1) {
 					mo_TblTradeRoutes.getSelectionModel().clearSelection();
 					mo_TblTradeRoutes.setRowSelectionInterval(li_SelectedRow,
 							li_SelectedRow);
-					mo_MultiStopTableModel
-							.setAvailableMoney(((PositiveSpinnerModel) mo_SprMoney
-									.getModel()).getValueAsInt());
 				}
 				((JTextField) (mo_SprMoney.getEditor())).setText("$"
 						+ mo_SprMoney.getValue());
