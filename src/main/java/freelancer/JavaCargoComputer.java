@@ -163,6 +163,7 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 	
 		// select route mode, remove the ships menu and the round trip mode
 		this.mo_RbmNormal.setSelected(true);
+		this.mo_RbmModeSinglePlayer.setSelected(true);
 		// Index 4 is the Ships menu, the fifth menu added to the bar in initComponents (File,
 		// Trade Route Filter, Trade Routes, Map, Ships). Adding or reordering menus there shifts
 		// this index and removes a different menu.
@@ -1550,8 +1551,9 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 		this.mo_DataParser.setMapMode(1);
 		// clear cached data
 		mo_DataParser.clearCache();
-		// update map
-		mo_MapDialog.updateMap();
+		// update map (only when visible, as a closed map has nothing to paint on)
+		if (mo_MapDialog.isVisible())
+			mo_MapDialog.updateMap();
 		// set map title
 		this.mo_MapDialog.setTitle("Universe Map (Multi-Player)");
 	}
@@ -1561,8 +1563,9 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 		this.mo_DataParser.setMapMode(0);
 		// clear cached data
 		mo_DataParser.clearCache();
-		// update map
-		mo_MapDialog.updateMap();
+		// update map (only when visible, as a closed map has nothing to paint on)
+		if (mo_MapDialog.isVisible())
+			mo_MapDialog.updateMap();
 		// set map title
 		this.mo_MapDialog.setTitle("Universe Map (Single-Player)");
 	}
