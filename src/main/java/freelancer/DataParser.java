@@ -344,7 +344,6 @@ private Universe importData() throws Exception
                     catch(Exception ex)
                     {
                         System.out.println("no connection data for system " + lo_System.getName());
-                        mh_Positions.put(lo_System.getName(), new Point(0, 0));
                     }
     
                     lo_Territory.addStarSystem(lo_System);
@@ -480,7 +479,8 @@ public Vector calcRoute(String as_StartSystemName, String as_TargetSystemName)
 /**
  * Breadth-first search over system connections, so the result has the fewest jumps. Any mode other
  * than SINGLE_PLAYER or MULTI_PLAYER follows getConnections(). The result runs from start to
- * target inclusive: A->B->C gives [A, B, C], and start equal to target gives [start].
+ * target inclusive: A->B->C gives [A, B, C], and start equal to target gives [start]. An unknown or
+ * unreachable target gives an empty route.
  */
 public Vector calcRoute(String as_StartSystemName, String as_TargetSystemName, int ai_Mode)
 {
@@ -559,6 +559,10 @@ public Vector calcRoute(String as_StartSystemName, String as_TargetSystemName, i
 
     lv_Route.add(lo_CurrentNode.getName());
     Collections.reverse(lv_Route);
+    
+    // The search ended elsewhere when the target is unknown or unreachable: then there is no route.
+    if(!((String)lv_Route.lastElement()).equalsIgnoreCase(as_TargetSystemName))
+        lv_Route.clear();
     
     mh_Routes.put(as_StartSystemName + "-" + as_TargetSystemName, lv_Route);
     
@@ -901,7 +905,7 @@ public int calculateTradeRoutes2(ITradePoint ao_Start, ITradePoint ao_Target, Ve
     {
         lo_Commodity = (Commodity)lv_OfferedCommotidies.get(i);
         lh_StartList.put(lo_Commodity.getName(), ao_Start.createLocationList(lo_Commodity.getName()));
-        li_StartLocations += lh_StartList.size();
+        li_StartLocations += ((Vector)lh_StartList.get(lo_Commodity.getName())).size();
     }
     
     lh_TargetList = new Hashtable();

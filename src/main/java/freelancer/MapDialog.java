@@ -77,7 +77,9 @@ public class MapDialog extends JDialog {
             mo_LblDestination.setText(ms_Destination + " (" + mo_DataParser.getTradePoint(ms_Destination).getParent() + ")");
             // This paints at once through the canvas's own Graphics instead of waiting for a
             // repaint request.
-            mo_MapCanvas.paint(mo_MapCanvas.getGraphics());
+            Graphics lo_Graphics = mo_MapCanvas.getGraphics();
+            mo_MapCanvas.paint(lo_Graphics);
+            lo_Graphics.dispose();
         }
     }
 
@@ -116,6 +118,9 @@ public class MapDialog extends JDialog {
                 // The route runs between the parents of the two trade points. It is a list of
                 // names that the positions map turns into points.
                 Vector lv_Route = owner.mo_DataParser.calcRoute((owner.mo_DataParser.getTradePoint(owner.ms_Start)).getParent(), (owner.mo_DataParser.getTradePoint(owner.ms_Destination)).getParent());
+                // An unreachable destination has no route to draw.
+                if (lv_Route.isEmpty())
+                    return;
                 Point lo_Start = (Point) owner.mo_DataParser.getPositions().get((String) lv_Route.get(0));
                 // Each stop is a dot 7 pixels wide centred on its point. For example, (100,50)
                 // fills 97..103 by 47..53.

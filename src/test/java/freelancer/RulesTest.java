@@ -36,6 +36,8 @@ public class RulesTest
 		lo_Parser.clearCache();
 		assertEquals("[Aster, Boreal, Cinder, Frost]", lo_Parser.calcRoute("Aster", "Frost", DataParser.MULTI_PLAYER).toString());
 		assertEquals("[Dusk]", lo_Parser.calcRoute("Dusk", "Dusk").toString());
+		// an unknown target has no route, not one to the last system searched
+		assertEquals("[]", lo_Parser.calcRoute("Aster", "Nowhere").toString());
 	}
 
 	@Test
