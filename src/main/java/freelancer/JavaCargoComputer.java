@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.text.NumberFormat;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -65,6 +66,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -408,7 +410,9 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 				lo_Properties.setProperty("destination", this.mo_CbbTarget.getSelectedItem().toString());
 			
 			// store properties
-			lo_Properties.store(new FileOutputStream("JCCSettings.ini"), "JavaCargoComputer settings");
+			try (FileOutputStream lo_Stream = new FileOutputStream("JCCSettings.ini")) {
+				lo_Properties.store(lo_Stream, "JavaCargoComputer settings");
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -423,7 +427,9 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 			Properties lo_Properties = new Properties();
 
 			// load properties
-			lo_Properties.load(new FileInputStream("JCCSettings.ini"));
+			try (FileInputStream lo_Stream = new FileInputStream("JCCSettings.ini")) {
+				lo_Properties.load(lo_Stream);
+			}
 
 			// set values
 			this.mo_SprCargo.setValue(lo_Properties.getProperty("Cargo", this.mo_SprCargo.getValue().toString()));
@@ -1335,7 +1341,7 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 	 * the popup opened. Reselecting the same item does not trigger a calculation.
 	 */
 	private void mo_CbbTargetPopupMenuWillBecomeInvisible(PopupMenuEvent evt) {
-		if (!this.mo_Destination.equals(this.mo_CbbTarget.getSelectedItem()))
+		if (!Objects.equals(this.mo_Destination, this.mo_CbbTarget.getSelectedItem()))
 			this.mo_BtnCalculate.doClick();
 	}
 
@@ -1348,7 +1354,7 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 	}
 
 	private void mo_CbbStartPopupMenuWillBecomeInvisible(PopupMenuEvent evt) {
-		if (!this.mo_Start.equals(this.mo_CbbStart.getSelectedItem()))
+		if (!Objects.equals(this.mo_Start, this.mo_CbbStart.getSelectedItem()))
 			this.mo_BtnCalculate.doClick();
 	}
 
@@ -1712,15 +1718,20 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 	}
 
 	/**
-	 * Computes the routes for the current mode from the selections and spinner values, hands them
-	 * to the active table model, and then restores the controls. It is static and reaches the
-	 * frame only through outer.
+	 * Computes the routes for the mode of its start from the selections and spinner values, and
+	 * then hands them to the table model shown at its start and restores the controls on the event
+	 * thread, so a mode switched meanwhile cannot mix the two. It is static and reaches the frame
+	 * only through outer.
 	 */
 	static class CalculationThread extends Thread {
 		private final JavaCargoComputer outer;
+		private final int mi_Mode;
+		private final ITradeRouteTableModel mo_Model;
 
 		CalculationThread(JavaCargoComputer outer) {
 			this.outer = outer;
+			this.mi_Mode = outer.mi_TradeRouteMode;
+			this.mo_Model = (ITradeRouteTableModel) outer.mo_TblTradeRoutes.getModel();
 		}
 
 		public void run() {
@@ -1737,7 +1748,7 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 			int li_AvailableCargo = ((PositiveSpinnerModel) this.outer.mo_SprCargo.getModel()).getValueAsInt();
 
 			// clear current trade routes and calculate new
-			switch (this.outer.mi_TradeRouteMode) {
+			switch (this.mi_Mode) {
 			case JavaCargoComputer.NORMAL_ROUTES:
 				// calculate trade routes in normal mode
 				li_FilteredTradeRoutes = this.outer.mo_DataParser.calculateTradeRoutes2(
@@ -1749,24 +1760,28 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 			case JavaCargoComputer.MULTI_STOP_ROUTES:
 				// check if cargo and money are available
 				if (li_AvailableCargo == 0) {
-					this.outer.mo_LblStatus.setText("no cargo available...");
-					// re-enable interface
-					if (this.outer.mi_TradeRouteMode == JavaCargoComputer.NORMAL_ROUTES)
-						this.outer.mo_BtnSelectBestRoute.setEnabled(true);
-					this.outer.mo_BtnCalculate.setEnabled(true);
-					this.outer.mo_PgbCalculation.setVisible(false);
-					this.outer.mo_CalculationThread = null;
+					SwingUtilities.invokeLater(() -> {
+						this.outer.mo_LblStatus.setText("no cargo available...");
+						// re-enable interface
+						if (this.outer.mi_TradeRouteMode == JavaCargoComputer.NORMAL_ROUTES)
+							this.outer.mo_BtnSelectBestRoute.setEnabled(true);
+						this.outer.mo_BtnCalculate.setEnabled(true);
+						this.outer.mo_PgbCalculation.setVisible(false);
+						this.outer.mo_CalculationThread = null;
+					});
 					// This early return has to restore the same state as a normal finish: the
 					// buttons re-enabled, the progress bar hidden and the busy flag cleared.
 					return;
 				} else if (li_AvailableMoney == 0) {
-					this.outer.mo_LblStatus.setText("no money available...");
-					// re-enable interface
-					if (this.outer.mi_TradeRouteMode == JavaCargoComputer.NORMAL_ROUTES)
-						this.outer.mo_BtnSelectBestRoute.setEnabled(true);
-					this.outer.mo_BtnCalculate.setEnabled(true);
-					this.outer.mo_PgbCalculation.setVisible(false);
-					this.outer.mo_CalculationThread = null;
+					SwingUtilities.invokeLater(() -> {
+						this.outer.mo_LblStatus.setText("no money available...");
+						// re-enable interface
+						if (this.outer.mi_TradeRouteMode == JavaCargoComputer.NORMAL_ROUTES)
+							this.outer.mo_BtnSelectBestRoute.setEnabled(true);
+						this.outer.mo_BtnCalculate.setEnabled(true);
+						this.outer.mo_PgbCalculation.setVisible(false);
+						this.outer.mo_CalculationThread = null;
+					});
 					return;
 				}
 	
@@ -1786,29 +1801,33 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 				break;
 			}
 
-			// set created trade routes
-			((ITradeRouteTableModel) this.outer.mo_TblTradeRoutes.getModel()).setTradeRoutes(lv_TradeRoutes);
+			final Vector lv_Result = lv_TradeRoutes;
+			final int li_Filtered = li_FilteredTradeRoutes;
+			SwingUtilities.invokeLater(() -> {
+				// set created trade routes
+				this.mo_Model.setTradeRoutes(lv_Result);
 
-			// re-enable this button
-			if (this.outer.mi_TradeRouteMode == JavaCargoComputer.NORMAL_ROUTES)
-				this.outer.mo_BtnSelectBestRoute.setEnabled(true);
+				// re-enable this button
+				if (this.outer.mi_TradeRouteMode == JavaCargoComputer.NORMAL_ROUTES)
+					this.outer.mo_BtnSelectBestRoute.setEnabled(true);
 	
-			// reenable buttons
-			this.outer.mo_BtnCalculate.setEnabled(true);
+				// reenable buttons
+				this.outer.mo_BtnCalculate.setEnabled(true);
 	
-			// hide progress bar
-			this.outer.mo_PgbCalculation.setVisible(false);
+				// hide progress bar
+				this.outer.mo_PgbCalculation.setVisible(false);
 	
-			// print information about created trade routes
-			this.outer.mo_LblStatus.setText(
-					"created "
-							+ lv_TradeRoutes.size()
-							+ " trade routes ("
-							+ li_FilteredTradeRoutes
-							+ " excluded due to filter settings)");
+				// print information about created trade routes
+				this.outer.mo_LblStatus.setText(
+						"created "
+								+ lv_Result.size()
+								+ " trade routes ("
+								+ li_Filtered
+								+ " excluded due to filter settings)");
 	
-			// set calculation thread to null
-			this.outer.mo_CalculationThread = null;
+				// set calculation thread to null
+				this.outer.mo_CalculationThread = null;
+			});
 		}
 	}
 

@@ -12,7 +12,9 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JProgressBar;
 import javax.swing.JRadioButton;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -69,6 +71,13 @@ public class OneStopRoutesTest extends FrameTestCase
 	@Test
 	public void reportsMissingStartOrDestinationAndRecalculatesOnNewChoice() throws Exception
 	{
+		// opening and closing the popups of the still empty combos changes nothing
+		for (String ls_Combo : new String[] { "mo_CbbStart", "mo_CbbTarget" })
+		{
+			((JComboBox) get(ls_Combo)).firePopupMenuWillBecomeVisible();
+			((JComboBox) get(ls_Combo)).firePopupMenuWillBecomeInvisible();
+		}
+		assertTrue(status(), status().startsWith("imported data"));
 		click("mo_BtnCalculate");
 		assertEquals("no start selected...", status());
 		click("mo_RBtnTerritoryStart");
@@ -85,6 +94,22 @@ public class OneStopRoutesTest extends FrameTestCase
 		waitForCalculation();
 		assertEquals("created 2 trade routes (0 excluded due to filter settings)", status());
 		assertEquals("Alloys Grain", commodities());
+	}
+
+	@Test(timeout = 20000)
+	public void routesCalculatedWhileTheModeIsSwitchedStayInTheirTable() throws Exception
+	{
+		// the user switches to multi-stop routes while the one-stop calculation runs
+		final JRadioButtonMenuItem lo_MultiStop = (JRadioButtonMenuItem) get("mo_RbmMultiStop");
+		((JProgressBar) get("mo_PgbCalculation")).addChangeListener(ao_Event -> {
+			if (Thread.currentThread() instanceof JavaCargoComputer.CalculationThread && !lo_MultiStop.isSelected())
+				lo_MultiStop.doClick();
+		});
+		calculateCorvanReachToDusk();
+		assertEquals("created 3 trade routes (0 excluded due to filter settings)", status());
+		assertEquals(0, mo_Frame.mo_TblTradeRoutes.getRowCount());
+		click("mo_RbmNormal");
+		assertEquals(GRAIN, row(mo_Frame.mo_TblTradeRoutes.getModel(), 0));
 	}
 
 	@Test
