@@ -398,9 +398,6 @@ public class TradeRouteTableModel extends DefaultTableModel implements ITradeRou
 		int    li_AvailableMoney;
 		int    li_Cargo;
 			
-		ls_CommodityName = (String) getValueAt(ai_SelectedRow, 2);
-		li_PriceBuy      = ((Integer) getValueAt(ai_SelectedRow, 3)).intValue();
-		li_PriceSell     = ((Integer) getValueAt(ai_SelectedRow, 4)).intValue();
 		li_AvailableCargo = mo_UserInterface.getAvailableCargo();
     li_AvailableMoney = mo_UserInterface.getAvailableMoney();
 			
@@ -413,6 +410,10 @@ public class TradeRouteTableModel extends DefaultTableModel implements ITradeRou
 		else if (mv_TradeRoutes.size() == 0)
 			return "no trade routes available...";
 			
+		ls_CommodityName = (String) getValueAt(ai_SelectedRow, 2);
+		li_PriceBuy      = ((Integer) getValueAt(ai_SelectedRow, 3)).intValue();
+		li_PriceSell     = ((Integer) getValueAt(ai_SelectedRow, 4)).intValue();
+
 		// Integer division gives whole units the money can buy, capped by the free cargo space.
 		// For example, 10,000 money at a buy price of 300 gives 33 units. With only 20 cargo space
 		// free, the amount is 20.
