@@ -318,18 +318,10 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 		this.mo_TblTradeRoutes.getColumnModel().getColumn(7).setMaxWidth(90);
 	
 		// install cell renderer
-		this.mo_TblTradeRoutes.setDefaultRenderer(
-				((stringClass == null)? (stringClass = classForName("java.lang.String")) : stringClass),
-				this.mo_CellRenderer);
-		this.mo_TblTradeRoutes.setDefaultRenderer(
-				((integerClass == null)? (integerClass = classForName("java.lang.Integer")) : integerClass),
-				this.mo_CellRenderer);
-		this.mo_TblTradeRoutes.setDefaultRenderer(
-				((shortClass == null)? (shortClass = classForName("java.lang.Short")) : shortClass),
-				this.mo_CellRenderer);
-		this.mo_TblTradeRoutes.setDefaultRenderer(
-				((doubleClass == null)? (doubleClass = classForName("java.lang.Double")) : doubleClass),
-				this.mo_CellRenderer);
+		this.mo_TblTradeRoutes.setDefaultRenderer(String.class, this.mo_CellRenderer);
+		this.mo_TblTradeRoutes.setDefaultRenderer(Integer.class, this.mo_CellRenderer);
+		this.mo_TblTradeRoutes.setDefaultRenderer(Short.class, this.mo_CellRenderer);
+		this.mo_TblTradeRoutes.setDefaultRenderer(Double.class, this.mo_CellRenderer);
 	
 		// enable row selection
 		this.mo_TblTradeRoutes
@@ -2036,23 +2028,6 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 
 	public int getAvailableMoney() {
 		return ((PositiveSpinnerModel) this.mo_SprMoney.getModel()).getValueAsInt();
-	}
-
-	static Class stringClass;
-	static Class integerClass;
-	static Class shortClass;
-	static Class doubleClass;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so the lookup can be used inline in
-	 * the renderer setup. Only java.lang classes are requested here.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/** defines the map mode menu items */

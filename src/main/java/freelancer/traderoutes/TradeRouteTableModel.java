@@ -29,12 +29,6 @@ public class TradeRouteTableModel extends DefaultTableModel implements ITradeRou
 	private int     mi_SortedColumn = 5;
 	private boolean mb_Ascending    = false;
 		
-	static Class stringClass;
-	static Class integerClass;
-	static Class shortClass;
-	static Class doubleClass;
-	static Class objectClass;
-		
 	public TradeRouteTableModel()
 	{
 		mo_TableSorter = new TableSorter();
@@ -132,24 +126,24 @@ public class TradeRouteTableModel extends DefaultTableModel implements ITradeRou
   }
 	
   /**
-   * Each type must match the object getValueAt returns for that column. The Class objects are
-   * looked up once and cached in the static fields. Any index past column 7 falls back to Object.
+   * Each type must match the object getValueAt returns for that column. Any index past column 7
+   * falls back to Object.
    */
   public Class getColumnClass(int ai_ColumnIndex)
   {
 		switch (ai_ColumnIndex)
     {
-			case 0: return (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String"));
-			case 1: return (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String"));
-			case 2: return (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String"));
-			case 3: return (integerClass != null) ? integerClass : (integerClass = classForName("java.lang.Integer"));
-			case 4: return (integerClass != null) ? integerClass : (integerClass = classForName("java.lang.Integer"));
-			case 5: return (integerClass != null) ? integerClass : (integerClass = classForName("java.lang.Integer"));
-			case 6: return (shortClass != null) ? shortClass : (shortClass = classForName("java.lang.Short"));
-			case 7: return (doubleClass != null) ? doubleClass : (doubleClass = classForName("java.lang.Double"));
+			case 0: return String.class;
+			case 1: return String.class;
+			case 2: return String.class;
+			case 3: return Integer.class;
+			case 4: return Integer.class;
+			case 5: return Integer.class;
+			case 6: return Short.class;
+			case 7: return Double.class;
     }
     
-    return (objectClass != null) ? objectClass : (objectClass = classForName("java.lang.Object"));
+    return Object.class;
   }
 	
   public void sortTable(int ai_ColumnIndex)
@@ -505,22 +499,6 @@ public class TradeRouteTableModel extends DefaultTableModel implements ITradeRou
       if (!mb_Ascending) li_Result *= -1;
 				
 			return li_Result;
-		}
-	}
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so getColumnClass needs no throws
-	 * clause.
-	 */
-	static Class classForName(String className)
-	{
-		try
-    {
-			return Class.forName(className);
-		}
-    catch (ClassNotFoundException e)
-    {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
