@@ -450,11 +450,11 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 				// setSelected fires no ActionListener, so unlike the menu handlers this path does
 				// not clear the parser cache or redraw the map.
 				mo_RbmModeMultiPlayer.setSelected(true);
-				mo_DataParser.setMapMode(1);
+				mo_DataParser.setMapMode(DataParser.MULTI_PLAYER);
 				mo_MapDialog.setTitle("Universe Map (Multi-Player)");
 			} else {
 				mo_RbmModeSinglePlayer.setSelected(true);
-				mo_DataParser.setMapMode(0);
+				mo_DataParser.setMapMode(DataParser.SINGLE_PLAYER);
 				mo_MapDialog.setTitle("Universe Map (Single-Player)");
 			}
 			// restore the start and destination trade points
@@ -1546,7 +1546,7 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 	 */
 	private void mo_RbmModeMultiPlayerActionPerformed(ActionEvent evt) {
 		// set map mode
-		this.mo_DataParser.setMapMode(1);
+		this.mo_DataParser.setMapMode(DataParser.MULTI_PLAYER);
 		// clear cached data
 		mo_DataParser.clearCache();
 		// update map (only when visible, as a closed map has nothing to paint on)
@@ -1558,7 +1558,7 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 
 	private void mo_RbmModeSinglePlayerActionPerformed(ActionEvent evt) {
 		// set map mode
-		this.mo_DataParser.setMapMode(0);
+		this.mo_DataParser.setMapMode(DataParser.SINGLE_PLAYER);
 		// clear cached data
 		mo_DataParser.clearCache();
 		// update map (only when visible, as a closed map has nothing to paint on)

@@ -189,7 +189,7 @@ public class MapDialog extends JDialog {
         setResizable(false);
         addWindowListener(new CloseDialogListener(this));
 
-        mo_LblFrom.setFont(new java.awt.Font("Dialog", 0, 12));
+        mo_LblFrom.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblFrom.setText("From");
         mo_LblFrom.setPreferredSize(new Dimension(100, 16));
         gridBagConstraints = new GridBagConstraints();
@@ -199,7 +199,7 @@ public class MapDialog extends JDialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         getContentPane().add(mo_LblFrom, gridBagConstraints);
 
-        mo_LblStart.setFont(new java.awt.Font("Dialog", 0, 12));
+        mo_LblStart.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblStart.setText("not selected");
         mo_LblStart.setPreferredSize(new Dimension(100, 16));
         gridBagConstraints = new GridBagConstraints();
@@ -210,7 +210,7 @@ public class MapDialog extends JDialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         getContentPane().add(mo_LblStart, gridBagConstraints);
 
-        mo_LblTo.setFont(new java.awt.Font("Dialog", 0, 12));
+        mo_LblTo.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblTo.setText("To");
         mo_LblTo.setPreferredSize(new Dimension(100, 16));
         gridBagConstraints = new GridBagConstraints();
@@ -220,7 +220,7 @@ public class MapDialog extends JDialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         getContentPane().add(mo_LblTo, gridBagConstraints);
 
-        mo_LblDestination.setFont(new java.awt.Font("Dialog", 0, 12));
+        mo_LblDestination.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblDestination.setText("not selected");
         mo_LblDestination.setPreferredSize(new Dimension(100, 16));
         gridBagConstraints = new GridBagConstraints();

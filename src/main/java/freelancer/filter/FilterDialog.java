@@ -323,7 +323,7 @@ public class FilterDialog extends JDialog
         });
 
         mo_BtnOK.setBackground(SystemColor.control);
-        mo_BtnOK.setFont(new Font("Dialog", 0, 12));
+        mo_BtnOK.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnOK.setText("OK");
         mo_BtnOK.setBorder(new BevelBorder(BevelBorder.RAISED));
         mo_BtnOK.setMaximumSize(new Dimension(75, 23));
@@ -350,7 +350,7 @@ public class FilterDialog extends JDialog
         getContentPane().add(mo_BtnOK, gridBagConstraints);
 
         mo_BtnCancel.setBackground(SystemColor.control);
-        mo_BtnCancel.setFont(new Font("Dialog", 0, 12));
+        mo_BtnCancel.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnCancel.setText("Cancel");
         mo_BtnCancel.setBorder(new BevelBorder(BevelBorder.RAISED));
         mo_BtnCancel.setMaximumSize(new Dimension(75, 23));
@@ -375,8 +375,8 @@ public class FilterDialog extends JDialog
         mo_PnlFactions.setLayout(new GridBagLayout());
 
         mo_PnlFactions.setBackground(SystemColor.control);
-        mo_PnlFactions.setBorder(new TitledBorder(null, " Factions ", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
-        mo_LblAvailableFactions.setFont(new Font("Dialog", 0, 12));
+        mo_PnlFactions.setBorder(new TitledBorder(null, " Factions ", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
+        mo_LblAvailableFactions.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblAvailableFactions.setText("Available Factions");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -385,7 +385,7 @@ public class FilterDialog extends JDialog
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         mo_PnlFactions.add(mo_LblAvailableFactions, gridBagConstraints);
 
-        mo_LblSelectedFactions.setFont(new Font("Dialog", 0, 12));
+        mo_LblSelectedFactions.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblSelectedFactions.setText("Filtered Factions");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -395,7 +395,7 @@ public class FilterDialog extends JDialog
         mo_PnlFactions.add(mo_LblSelectedFactions, gridBagConstraints);
 
         mo_BtnAddFaction.setBackground(SystemColor.control);
-        mo_BtnAddFaction.setFont(new Font("Dialog", 0, 12));
+        mo_BtnAddFaction.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnAddFaction.setText(">");
         mo_BtnAddFaction.setBorder(new BevelBorder(BevelBorder.RAISED));
         mo_BtnAddFaction.setMaximumSize(new Dimension(23, 23));
@@ -423,7 +423,7 @@ public class FilterDialog extends JDialog
         mo_PnlFactions.add(mo_BtnAddFaction, gridBagConstraints);
 
         mo_BtnRemoveFaction.setBackground(SystemColor.control);
-        mo_BtnRemoveFaction.setFont(new Font("Dialog", 0, 12));
+        mo_BtnRemoveFaction.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnRemoveFaction.setText("<");
         mo_BtnRemoveFaction.setBorder(new BevelBorder(BevelBorder.RAISED));
         mo_BtnRemoveFaction.setMaximumSize(new Dimension(23, 23));
@@ -445,7 +445,7 @@ public class FilterDialog extends JDialog
         mo_PnlFactions.add(mo_BtnRemoveFaction, gridBagConstraints);
 
         mo_BtnRemoveAllFactions.setBackground(SystemColor.control);
-        mo_BtnRemoveAllFactions.setFont(new Font("Dialog", 0, 12));
+        mo_BtnRemoveAllFactions.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnRemoveAllFactions.setText("<<");
         mo_BtnRemoveAllFactions.setBorder(new BevelBorder(BevelBorder.RAISED));
         mo_BtnRemoveAllFactions.setMaximumSize(new Dimension(23, 23));
@@ -470,7 +470,7 @@ public class FilterDialog extends JDialog
 
         mo_ScrAvailableFactions.setMinimumSize(new Dimension(250, 200));
         mo_ScrAvailableFactions.setPreferredSize(new Dimension(250, 200));
-        mo_LstAvailableFactions.setFont(new Font("Dialog", 0, 12));
+        mo_LstAvailableFactions.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LstAvailableFactions.addListSelectionListener(new ListSelectionListener()
         {
             public void valueChanged(ListSelectionEvent evt)
@@ -494,7 +494,7 @@ public class FilterDialog extends JDialog
 
         mo_ScrSelectedFactions.setMinimumSize(new Dimension(250, 200));
         mo_ScrSelectedFactions.setPreferredSize(new Dimension(250, 200));
-        mo_LstSelectedFactions.setFont(new Font("Dialog", 0, 12));
+        mo_LstSelectedFactions.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LstSelectedFactions.addListSelectionListener(new ListSelectionListener()
         {
             public void valueChanged(ListSelectionEvent evt)
@@ -527,8 +527,8 @@ public class FilterDialog extends JDialog
         mo_PnlCommodities.setLayout(new GridBagLayout());
 
         mo_PnlCommodities.setBackground(SystemColor.control);
-        mo_PnlCommodities.setBorder(new TitledBorder(null, " Commodities ", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
-        mo_LblAvailableCommodities.setFont(new Font("Dialog", 0, 12));
+        mo_PnlCommodities.setBorder(new TitledBorder(null, " Commodities ", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
+        mo_LblAvailableCommodities.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblAvailableCommodities.setText("Available Commodities");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -537,7 +537,7 @@ public class FilterDialog extends JDialog
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         mo_PnlCommodities.add(mo_LblAvailableCommodities, gridBagConstraints);
 
-        mo_LblSelectedCommodities.setFont(new Font("Dialog", 0, 12));
+        mo_LblSelectedCommodities.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblSelectedCommodities.setText("Filtered Commodities");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -547,7 +547,7 @@ public class FilterDialog extends JDialog
         mo_PnlCommodities.add(mo_LblSelectedCommodities, gridBagConstraints);
 
         mo_BtnAddCommodity.setBackground(SystemColor.control);
-        mo_BtnAddCommodity.setFont(new Font("Dialog", 0, 12));
+        mo_BtnAddCommodity.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnAddCommodity.setText(">");
         mo_BtnAddCommodity.setBorder(new BevelBorder(BevelBorder.RAISED));
         mo_BtnAddCommodity.setMaximumSize(new Dimension(23, 23));
@@ -571,7 +571,7 @@ public class FilterDialog extends JDialog
         mo_PnlCommodities.add(mo_BtnAddCommodity, gridBagConstraints);
 
         mo_BtnRemoveCommodity.setBackground(SystemColor.control);
-        mo_BtnRemoveCommodity.setFont(new Font("Dialog", 0, 12));
+        mo_BtnRemoveCommodity.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnRemoveCommodity.setText("<");
         mo_BtnRemoveCommodity.setBorder(new BevelBorder(BevelBorder.RAISED));
         mo_BtnRemoveCommodity.setMaximumSize(new Dimension(23, 23));
@@ -593,7 +593,7 @@ public class FilterDialog extends JDialog
         mo_PnlCommodities.add(mo_BtnRemoveCommodity, gridBagConstraints);
 
         mo_BtnRemoveAllCommodities.setBackground(SystemColor.control);
-        mo_BtnRemoveAllCommodities.setFont(new Font("Dialog", 0, 12));
+        mo_BtnRemoveAllCommodities.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnRemoveAllCommodities.setText("<<");
         mo_BtnRemoveAllCommodities.setBorder(new BevelBorder(BevelBorder.RAISED));
         mo_BtnRemoveAllCommodities.setMaximumSize(new Dimension(23, 23));
@@ -617,7 +617,7 @@ public class FilterDialog extends JDialog
 
         mo_ScrAvailableCommodities.setMinimumSize(new Dimension(250, 200));
         mo_ScrAvailableCommodities.setPreferredSize(new Dimension(250, 200));
-        mo_LstAvailableCommodities.setFont(new Font("Dialog", 0, 12));
+        mo_LstAvailableCommodities.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LstAvailableCommodities.addListSelectionListener(new ListSelectionListener()
         {
             public void valueChanged(ListSelectionEvent evt)
@@ -639,7 +639,7 @@ public class FilterDialog extends JDialog
 
         mo_ScrSelectedCommodities.setMinimumSize(new Dimension(250, 200));
         mo_ScrSelectedCommodities.setPreferredSize(new Dimension(250, 200));
-        mo_LstSelectedCommodities.setFont(new Font("Dialog", 0, 12));
+        mo_LstSelectedCommodities.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LstSelectedCommodities.addListSelectionListener(new ListSelectionListener()
         {
             public void valueChanged(ListSelectionEvent evt)
@@ -672,15 +672,15 @@ public class FilterDialog extends JDialog
         mo_PnlLength.setLayout(new GridBagLayout());
 
         mo_PnlLength.setBackground(SystemColor.control);
-        mo_PnlLength.setBorder(new TitledBorder(null, " Trade Route Length", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
-        mo_LblLengthStart.setFont(new Font("Dialog", 0, 12));
+        mo_PnlLength.setBorder(new TitledBorder(null, " Trade Route Length", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
+        mo_LblLengthStart.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblLengthStart.setText("Filter trade routes that contain more than");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         mo_PnlLength.add(mo_LblLengthStart, gridBagConstraints);
 
-        mo_SprLength.setFont(new Font("Dialog", 0, 12));
+        mo_SprLength.setFont(new Font("Dialog", Font.PLAIN, 12));
         // getTradeRouteLength depends on this model type.
         mo_SprLength.setModel(new PositiveSpinnerModel(1, 1, 43));
         mo_SprLength.setPreferredSize(new Dimension(40, 24));
@@ -688,7 +688,7 @@ public class FilterDialog extends JDialog
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         mo_PnlLength.add(mo_SprLength, gridBagConstraints);
 
-        mo_LblLengthEnd.setFont(new Font("Dialog", 0, 12));
+        mo_LblLengthEnd.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_LblLengthEnd.setText("systems");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.WEST;

@@ -122,8 +122,7 @@ public class MultiStopTradeRouteDialog extends JDialog {
         gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
         getContentPane().add(mo_ScrTradeRoutes, gridBagConstraints1);
 
-        // Style 0 is Font.PLAIN.
-        mo_BtnClose.setFont(new Font("Dialog", 0, 12));
+        mo_BtnClose.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnClose.setText("Close");
         mo_BtnClose.setOpaque(false);
         mo_BtnClose.addActionListener(new ActionListener() {

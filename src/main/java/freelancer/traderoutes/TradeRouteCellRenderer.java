@@ -1,5 +1,6 @@
 package freelancer.traderoutes;
 
+import freelancer.JavaCargoComputer;
 import freelancer.filter.TradeRouteFilter;
 
 import java.awt.Color;
@@ -61,8 +62,8 @@ public class TradeRouteCellRenderer extends DefaultTableCellRenderer
 		// hidden.
 		if (mo_Filter != null && (!mo_Filter.hideFactions() || !mo_Filter.hideCommodities()))
 		{
-			// Mode 0: rows rejected by the filter are highlighted instead of hidden
-			if (mo_Filter.getMode() == 0)
+			// One-stop mode: rows rejected by the filter are highlighted instead of hidden
+			if (mo_Filter.getMode() == JavaCargoComputer.NORMAL_ROUTES)
 			{
 				// A row is marked when either faction column or the commodity column fails the
 				// filter. Model columns 0, 1 and 2 are cast to String.
