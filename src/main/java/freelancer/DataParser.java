@@ -485,7 +485,6 @@ public Vector calcRoute(String as_StartSystemName, String as_TargetSystemName)
 public Vector calcRoute(String as_StartSystemName, String as_TargetSystemName, int ai_Mode)
 {
     freelancer.universe.Node lo_CurrentNode;
-    int             li_Counter = 0;
     Vector          lv_Route;
     StarSystem      lo_StarSystem;
     Vector          lv_NodesToCheck;
@@ -531,13 +530,13 @@ public Vector calcRoute(String as_StartSystemName, String as_TargetSystemName, i
 
             for(int i = 0; i < lv_Connections.size(); i++)
             {
-                if(!lv_Visited.contains((String)lv_Connections.get(i)))
+                if(!lv_Visited.contains(lv_Connections.get(i)))
                 {
                     lo_ChildNode = new freelancer.universe.Node((String)lv_Connections.get(i));
                     lo_ChildNode.setParent(lo_CurrentNode);
 
                     lv_NodesToCheck.add(lo_ChildNode);
-                    lv_Visited.add((String)lv_Connections.get(i));
+                    lv_Visited.add(lv_Connections.get(i));
                 }
             }
         }
@@ -545,8 +544,6 @@ public Vector calcRoute(String as_StartSystemName, String as_TargetSystemName, i
         {
             System.out.println("unable to find system " + lo_CurrentNode.getName());
         }
-            
-        li_Counter++;                       
     }    
     while(!lo_CurrentNode.getName().equalsIgnoreCase(as_TargetSystemName) && lv_NodesToCheck.size() > 0);
     
@@ -581,7 +578,7 @@ public void setMapMode(int ai_MapMode)
 
 public Vector createMultiStopTradeRoutes(String as_Start, String as_Destination, int ai_AvailableMoney, int ai_AvailableCargo)
 {
-    return createMultiStopTradeRoutes(as_Start, as_Destination, ai_AvailableMoney, ai_AvailableCargo, (JProgressBar)null);
+    return createMultiStopTradeRoutes(as_Start, as_Destination, ai_AvailableMoney, ai_AvailableCargo, null);
 }
 
 /**
@@ -754,7 +751,7 @@ public Vector createMultiStopTradeRoutes(String as_Start, String as_Destination,
                 else if(!lo_MultiStopTradeRoute.getDestination().equalsIgnoreCase(lo_DestinationBase.getName()))
                 {
                     lo_TradeRoute = new TradeRoute(lo_MultiStopTradeRoute.getDestination(), lo_DestinationBase.getName(), "none", 0, 0);
-                    lo_TradeRoute.setNumberOfSystems(calcRoute(((ITradePoint)getTradePoint(lo_MultiStopTradeRoute.getDestination())).getParent(), lo_DestinationBase.getParent()).size());
+                    lo_TradeRoute.setNumberOfSystems(calcRoute(getTradePoint(lo_MultiStopTradeRoute.getDestination()).getParent(), lo_DestinationBase.getParent()).size());
                     lo_TradeRoute.setStartFaction(((Base)getTradePoint(lo_MultiStopTradeRoute.getDestination())).getFaction());
                     lo_TradeRoute.setDestinationFaction(lo_DestinationBase.getFaction());
                     lo_MultiStopTradeRoute.addTradeRoute(lo_TradeRoute);
@@ -862,8 +859,6 @@ public int calculateTradeRoutes2(String as_Start, String as_Target, Vector av_Re
 public int calculateTradeRoutes2(ITradePoint ao_Start, ITradePoint ao_Target, Vector av_Result, JProgressBar ao_ProgressBar)
 {
     Commodity             lo_Commodity;
-    int                   li_CalculatedRoutes = 0;
-    int                   li_CalculatedWays = 0;
     Vector                lv_OfferedCommotidies;
     Vector                lv_StartLocations;
     Hashtable             lh_StartList;

@@ -1645,7 +1645,6 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 
 	private void mo_BtnSelectBestRouteActionPerformed(ActionEvent evt) {
 		// declare variables
-		int li_MaxProfit = 0;
 		int li_Index     = -1;
 
 		// get cargo space and money
@@ -1727,8 +1726,6 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 		}
 
 		public void run() {
-			// get trade route
-			TradeRoute lo_TradeRoute = null;
 			int li_FilteredTradeRoutes = 0;
 			Vector lv_TradeRoutes = new Vector();
 

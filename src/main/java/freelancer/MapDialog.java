@@ -68,8 +68,6 @@ public class MapDialog extends JDialog {
      * Updates the start and destination labels and repaints the map.
      */
     public void updateMap() {
-        Point lo_Destination = null;
-
         // The labels and the route change only when both ends are set; until then the labels keep
         // "not selected". setDataParser must have been called before this point.
         if ((ms_Start != null) && (ms_Destination != null)) {
@@ -121,21 +119,21 @@ public class MapDialog extends JDialog {
                 // An unreachable destination has no route to draw.
                 if (lv_Route.isEmpty())
                     return;
-                Point lo_Start = (Point) owner.mo_DataParser.getPositions().get((String) lv_Route.get(0));
+                Point lo_Start = (Point) owner.mo_DataParser.getPositions().get(lv_Route.get(0));
                 // Each stop is a dot 7 pixels wide centred on its point. For example, (100,50)
                 // fills 97..103 by 47..53.
                 ao_Graphics.fillOval(lo_Start.x-3, lo_Start.y-3, 7, 7);
 
                 // Each leg starts at the previous stop, and lo_Start moves along with it.
                 for (int i=1; i < lv_Route.size(); i++) {
-                    lo_Destination = (Point) owner.mo_DataParser.getPositions().get((String) lv_Route.get(i));
+                    lo_Destination = (Point) owner.mo_DataParser.getPositions().get(lv_Route.get(i));
                     ao_Graphics.drawLine(lo_Start.x, lo_Start.y, lo_Destination.x, lo_Destination.y);
                     ao_Graphics.fillOval(lo_Destination.x-3, lo_Destination.y-3, 7, 7);
                     lo_Start = lo_Destination;
                 }
 
                 // lo_Start is set again because the loop left it at the last stop.
-                lo_Start = (Point) owner.mo_DataParser.getPositions().get((String) lv_Route.get(0));
+                lo_Start = (Point) owner.mo_DataParser.getPositions().get(lv_Route.get(0));
                 // Labels are offset 5 pixels right and down so they don't cover the dot.
                 showName(ao_Graphics, owner.mo_DataParser.getTradePoint(owner.ms_Start).getParent(), lo_Start.x + 5, lo_Start.y + 5);
                 // lo_Destination is still null when the route has a single entry, so only one

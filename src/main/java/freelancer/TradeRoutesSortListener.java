@@ -16,7 +16,6 @@ class TradeRoutesSortListener extends MouseAdapter {
     public void mouseClicked(MouseEvent ao_Event) {
         int li_TableColumnIndex;
         int li_ModelColumnIndex;
-        int li_PreferredWidth = 0;
 
         // Header clicks do nothing while the owner marks the table as not sortable.
         if (!owner.mb_Sortable) {

@@ -254,9 +254,6 @@ public class MultiStopTradeRouteTableModel extends DefaultTableModel implements 
 	
 	public void showContextMenu(int ai_SelectedRow, int ai_SelectedColumn, int ai_X, int ai_Y)
 	{
-		// This is final so the anonymous listener below can capture it.
-		final int li_SelectedRow = ai_SelectedRow;
-
 		if (mo_UserInterface == null)
 			return;
 		
@@ -271,7 +268,7 @@ public class MultiStopTradeRouteTableModel extends DefaultTableModel implements 
 					{
 						public void actionPerformed(ActionEvent ao_Event)
 						{
-							mo_UserInterface.showMultiStopTradeRouteDetails(li_SelectedRow);
+							mo_UserInterface.showMultiStopTradeRouteDetails(ai_SelectedRow);
 						}
 					}); 
 		lo_PMnuTradeRoute.show(mo_UserInterface.getMenuInvoker(), ai_X, ai_Y);
