@@ -22,7 +22,7 @@ public interface IUserInterface {
     JPopupMenu getContextMenu();
     ITradePoint getTradePoint(String as_Name);
     Component getMenuInvoker();
-    void showMultiStopTradeRouteDetails(int ai_SelectedNode);
+    void showMultiStopTradeRouteDetails(int ai_Index);
     int getAvailableMoney();
     int getAvailableCargo();
 }

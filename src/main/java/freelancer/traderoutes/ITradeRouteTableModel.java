@@ -14,7 +14,7 @@ public interface ITradeRouteTableModel extends TableModel
     public void clear();
     public void setTradeRoutes(Vector av_TradeRoutes);
     public void sortTable(int ai_Column);
-    public void showContextMenu(int ai_MouseX, int ai_MouseY, int ai_SelectedRow, int ai_SelectedColumn);
+    public void showContextMenu(int ai_SelectedRow, int ai_SelectedColumn, int ai_X, int ai_Y);
     public void setUserInterface(IUserInterface ao_UserInterface);
     public String getTradeRouteDetails(int ai_SelectedRow);
     public TradeRoute getTradeRoute(int ai_SelectedRow);
