@@ -131,7 +131,7 @@ public Universe getUniverse()
  * @param ao_TradePoint
  * @return Vector
  */
-public Vector getOfferedCommotidiesForTradePoint(ITradePoint ao_TradePoint)
+public Vector getOfferedCommoditiesForTradePoint(ITradePoint ao_TradePoint)
 {
     return ao_TradePoint.getOfferedCommodities();
 }
@@ -176,7 +176,7 @@ public void exportData() throws Exception
     DocumentBuilder  lo_DocumentBuilder;
     Document         lo_Document;
     Transformer      lo_Transformer;
-    TransformerFactory lo_TransformerFactoryFactory;
+    TransformerFactory lo_TransformerFactory;
     Node             lo_Root;
     Node             lo_TerritoryNode;
     Node             lo_SystemNode;
@@ -240,8 +240,8 @@ public void exportData() throws Exception
         }
     }
     
-    lo_TransformerFactoryFactory = TransformerFactory.newInstance();
-    lo_Transformer = lo_TransformerFactoryFactory.newTransformer();
+    lo_TransformerFactory = TransformerFactory.newInstance();
+    lo_Transformer = lo_TransformerFactory.newTransformer();
     lo_Transformer.setOutputProperty(OutputKeys.INDENT, "yes");
     lo_Transformer.setOutputProperty(OutputKeys.METHOD, "xml");
     lo_Transformer.setOutputProperty(OutputKeys.STANDALONE, "yes");
@@ -667,7 +667,7 @@ public Vector createMultiStopTradeRoutes(String as_Start, String as_Destination,
             if(lv_Systems.size() > 2)
             {
                 lv_TradeRoutes = new Vector();
-                calculateTradeRoutes2(lo_StartBase, lo_DestinationBase, lv_TradeRoutes, null);
+                calculateTradeRoutes(lo_StartBase, lo_DestinationBase, lv_TradeRoutes, null);
                 li_BestTradeRoute = getBestTradeRoute(lv_TradeRoutes, ai_AvailableMoney, ai_AvailableCargo);
                         
                 if(li_BestTradeRoute != -1)
@@ -685,7 +685,7 @@ public Vector createMultiStopTradeRoutes(String as_Start, String as_Destination,
                 for(int i = 1; i < lv_Systems.size() - 1; i++)
                 {
                     lv_TradeRoutes = new Vector();
-                    calculateTradeRoutes2(lo_StartBase.getName(), (String)lv_Systems.get(i), lv_TradeRoutes, null);
+                    calculateTradeRoutes(lo_StartBase.getName(), (String)lv_Systems.get(i), lv_TradeRoutes, null);
                 
                     for(int j = 0; j < lv_TradeRoutes.size(); j++)
                     {
@@ -765,7 +765,7 @@ public Vector createMultiStopTradeRoutes(String as_Start, String as_Destination,
             else if(lv_Systems.size() == 2)
             {
                 lv_TradeRoutes = new Vector();
-                calculateTradeRoutes2(lo_StartBase, lo_DestinationBase, lv_TradeRoutes, null);
+                calculateTradeRoutes(lo_StartBase, lo_DestinationBase, lv_TradeRoutes, null);
                 li_BestTradeRoute = getBestTradeRoute(lv_TradeRoutes, ai_AvailableMoney, ai_AvailableCargo);
                         
                 if(li_BestTradeRoute != -1)
@@ -835,7 +835,7 @@ public int getBestTradeRoute(Vector av_TradeRoutes, int ai_AvailableMoney, int a
  * @param ao_ProgressBar
  * @return int Anzahl der ausgefilterten Traderoutes
  */
-public int calculateTradeRoutes2(String as_Start, String as_Target, Vector av_Result, JProgressBar ao_ProgressBar)
+public int calculateTradeRoutes(String as_Start, String as_Target, Vector av_Result, JProgressBar ao_ProgressBar)
 {
     ITradePoint           lo_Start;
     ITradePoint           lo_Target;
@@ -843,7 +843,7 @@ public int calculateTradeRoutes2(String as_Start, String as_Target, Vector av_Re
     lo_Start = getTradePoint(as_Start);
     lo_Target = getTradePoint(as_Target);
     
-    return calculateTradeRoutes2(lo_Start, lo_Target, av_Result, ao_ProgressBar);
+    return calculateTradeRoutes(lo_Start, lo_Target, av_Result, ao_ProgressBar);
 }
 
 /**
@@ -856,10 +856,10 @@ public int calculateTradeRoutes2(String as_Start, String as_Target, Vector av_Re
  * @param ao_ProgressBar
  * @return int Anzahl der ausgefilterten Traderoutes
  */
-public int calculateTradeRoutes2(ITradePoint ao_Start, ITradePoint ao_Target, Vector av_Result, JProgressBar ao_ProgressBar)
+public int calculateTradeRoutes(ITradePoint ao_Start, ITradePoint ao_Target, Vector av_Result, JProgressBar ao_ProgressBar)
 {
     Commodity             lo_Commodity;
-    Vector                lv_OfferedCommotidies;
+    Vector                lv_OfferedCommodities;
     Vector                lv_StartLocations;
     Hashtable             lh_StartList;
     Hashtable             lh_TargetList;
@@ -893,21 +893,21 @@ public int calculateTradeRoutes2(ITradePoint ao_Start, ITradePoint ao_Target, Ve
     
     // erstelle die Listen
     // hole die Commoditylist des Startpunkts
-    lv_OfferedCommotidies = getOfferedCommotidiesForTradePoint(ao_Start);
+    lv_OfferedCommodities = getOfferedCommoditiesForTradePoint(ao_Start);
     lh_StartList = new Hashtable();
 
-    for(int i = 0; i < lv_OfferedCommotidies.size(); i++)
+    for(int i = 0; i < lv_OfferedCommodities.size(); i++)
     {
-        lo_Commodity = (Commodity)lv_OfferedCommotidies.get(i);
+        lo_Commodity = (Commodity)lv_OfferedCommodities.get(i);
         lh_StartList.put(lo_Commodity.getName(), ao_Start.createLocationList(lo_Commodity.getName()));
         li_StartLocations += ((Vector)lh_StartList.get(lo_Commodity.getName())).size();
     }
     
     lh_TargetList = new Hashtable();
     
-    for(int i = 0; i < lv_OfferedCommotidies.size(); i++)
+    for(int i = 0; i < lv_OfferedCommodities.size(); i++)
     {
-        lo_Commodity = (Commodity)lv_OfferedCommotidies.get(i);
+        lo_Commodity = (Commodity)lv_OfferedCommodities.get(i);
         lh_TargetList.put(lo_Commodity.getName(), ao_Target.createLocationList(lo_Commodity.getName(), lo_Commodity.getPrice()));
     }
     
@@ -916,9 +916,9 @@ public int calculateTradeRoutes2(ITradePoint ao_Start, ITradePoint ao_Target, Ve
         ao_ProgressBar.setMaximum(li_StartLocations);
         
     // für jedes Angebot des Startpunkts
-    for(int i = 0; i < lv_OfferedCommotidies.size(); i++)
+    for(int i = 0; i < lv_OfferedCommodities.size(); i++)
     {
-        ls_CommodityName = ((Commodity)lv_OfferedCommotidies.get(i)).getName();
+        ls_CommodityName = ((Commodity)lv_OfferedCommodities.get(i)).getName();
         lv_StartLocations = (Vector)lh_StartList.get(ls_CommodityName);
         lv_TargetLocations = (Vector)lh_TargetList.get(ls_CommodityName);
         

@@ -1740,7 +1740,7 @@ public class JavaCargoComputer extends JFrame implements IUserInterface
 			switch (this.mi_Mode) {
 			case JavaCargoComputer.NORMAL_ROUTES:
 				// calculate trade routes in normal mode
-				li_FilteredTradeRoutes = this.outer.mo_DataParser.calculateTradeRoutes2(
+				li_FilteredTradeRoutes = this.outer.mo_DataParser.calculateTradeRoutes(
 						this.outer.mo_CbbStart.getSelectedItem().toString(),
 						this.outer.mo_CbbTarget.getSelectedItem().toString(),
 						lv_TradeRoutes,

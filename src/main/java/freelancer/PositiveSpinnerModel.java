@@ -111,14 +111,14 @@ public class PositiveSpinnerModel extends AbstractSpinnerModel {
 
     public void setValue(Object ao_Value) throws IllegalArgumentException {
         try {
-            String as_Value = (String) ao_Value;
-            if (as_Value.startsWith("$")) {
+            String ls_Value = (String) ao_Value;
+            if (ls_Value.startsWith("$")) {
                 // A leading "$" is removed so that currency-formatted text is accepted.
-                as_Value = as_Value.substring(1);
+                ls_Value = ls_Value.substring(1);
             }
             // Parsing reads the leading number and ignores anything after it, so "12abc" gives 12
             // and "12.7" gives 12.
-            int li_Value = mo_NumberFormat.parse(as_Value).intValue();
+            int li_Value = mo_NumberFormat.parse(ls_Value).intValue();
             // Out-of-range values are clamped rather than refused. Example: with range 0..100,
             // "250" is stored as "100".
             li_Value = Math.max(Math.min(li_Value, mi_MaxValue), mi_MinValue);

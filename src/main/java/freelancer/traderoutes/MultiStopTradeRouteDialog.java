@@ -112,15 +112,15 @@ public class MultiStopTradeRouteDialog extends JDialog {
         mo_ScrTradeRoutes.setViewportView(mo_TblMultiStopTradeRoute);
 
         // The table spans row 1 and takes all extra space when the dialog is resized.
-        GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 0;
-        gridBagConstraints1.gridy = 1;
-        gridBagConstraints1.gridwidth = 4;
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.weightx = 1.0;
-        gridBagConstraints1.weighty = 1.0;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(mo_ScrTradeRoutes, gridBagConstraints1);
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.gridwidth = 4;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(mo_ScrTradeRoutes, gridBagConstraints);
 
         mo_BtnClose.setFont(new Font("Dialog", Font.PLAIN, 12));
         mo_BtnClose.setText("Close");
@@ -131,41 +131,41 @@ public class MultiStopTradeRouteDialog extends JDialog {
             }
         });
 
-        gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 2;
-        gridBagConstraints1.gridy = 2;
-        gridBagConstraints1.gridwidth = 2;
-        gridBagConstraints1.anchor = GridBagConstraints.EAST;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(mo_BtnClose, gridBagConstraints1);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.gridwidth = 2;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(mo_BtnClose, gridBagConstraints);
 
         mo_LblMultiStopTradeRoute.setText("Multi-Stop-Trade-Route from");
         // The header labels leave gridx and gridy at RELATIVE, so their position depends on the
         // order in which they are added.
-        gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(mo_LblMultiStopTradeRoute, gridBagConstraints1);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(mo_LblMultiStopTradeRoute, gridBagConstraints);
 
         mo_LblStart.setHorizontalAlignment(SwingConstants.TRAILING);
         // Placeholder text that setMultiStopTradeRoute replaces.
         mo_LblStart.setText("jLabel1");
-        gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(mo_LblStart, gridBagConstraints1);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(mo_LblStart, gridBagConstraints);
 
         mo_LblTo.setText("to");
-        gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(mo_LblTo, gridBagConstraints1);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(mo_LblTo, gridBagConstraints);
 
         mo_LblDestination.setText("jLabel1");
-        gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        getContentPane().add(mo_LblDestination, gridBagConstraints1);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        getContentPane().add(mo_LblDestination, gridBagConstraints);
 
         pack();
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();

@@ -126,8 +126,8 @@ public class Territory implements ITradePoint, Comparable
      */
     public int compareTo(Object obj)
     {
-        Territory tempTerrain = (Territory) obj;
-        return this.getName().compareTo(tempTerrain.getName());
+        Territory tempTerritory = (Territory) obj;
+        return this.getName().compareTo(tempTerritory.getName());
     }
 
     /**
